@@ -23,7 +23,7 @@ public class Application extends MessagingUnityPlayerActivity implements Surface
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Log.i("app", "surfaceCreated ");
+            Log.i(TAG, "surfaceCreated ");
             // Asks for 60 Hz on every surface create or change, whatever maxHZ is.
             surfaceHolder.getSurface().setFrameRate(60.f,Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
         }
@@ -32,7 +32,7 @@ public class Application extends MessagingUnityPlayerActivity implements Surface
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Log.i("app", "surfaceChanged ");
+            Log.i(TAG, "surfaceChanged ");
             surfaceHolder.getSurface().setFrameRate(60.f,Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
         }
     }
