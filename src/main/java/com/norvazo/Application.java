@@ -85,8 +85,7 @@ public class Application extends MessagingUnityPlayerActivity implements Surface
         // The preferred display mode goes into the window attributes before super.onCreate runs.
         super.onCreate(savedInstanceState);
         // An empty builder sets a VM policy with no checks, replacing any earlier one.
-        StrictMode.VmPolicy policy2 = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(policy2);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         try {
             // Unity keeps its SurfaceView in the obfuscated field "i"
             UnityPlayer player = (UnityPlayer) mUnityPlayer.getView();
