@@ -30,7 +30,7 @@ public class Application extends MessagingUnityPlayerActivity implements Surface
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.i(TAG, "surfaceChanged ");
             surfaceHolder.getSurface().setFrameRate(60.f,Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
@@ -41,7 +41,7 @@ public class Application extends MessagingUnityPlayerActivity implements Surface
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
     }
 
-    public static void setGdprConsent(boolean any) {
+    public static void setGdprConsent(boolean consent) {
     }
 
     /**
